@@ -1,0 +1,225 @@
+package com.calsanix.monyapp1213.FootFeetMehndiDesigns;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Image grid adapter in which every seventh row is a native ad instead of an image cell.
+ */
+public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Activity context;
+    ArrayList<String> imgarry;
+    Intent intent;
+
+    public Adapter(Activity context, ArrayList<String> imgarry) {
+        this.context = context;
+        this.imgarry = imgarry;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        // View type 0 is an image cell; any other type gets the ad layout.
+        if (viewType == 0) {
+            View view = layoutInflater.inflate(R.layout.main_list_item, parent, false);
+            return new Myclas(view);
+        } else {
+            View view = layoutInflater.inflate(R.layout.ad, parent, false);
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            // Ad rows span every column of a staggered grid; under other layout managers the
+            // params are left unchanged.
+            if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
+            }
+
+            return new Adclas(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == 0) {
+
+            // Images are decoded at the fixed dimension sizes, not the cell's measured size.
+            Glide.with(context)
+                    .load(imgarry.get(position))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override((int) context.getResources().getDimension(R.dimen.minWidth_Image150dp), (int) context.getResources().getDimension(R.dimen.minHight_Image150dp))
+                    .placeholder(R.drawable.circle)
+                    .error(R.drawable.lod)
+                    .centerCrop()
+                    .listener(new RequestListener<Drawable>() {
+                        // Returning false from both callbacks lets Glide apply the placeholder,
+                        // error drawable and result itself.
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    })
+                    .into(((Myclas) holder).img);
+
+            holder.itemView.setOnClickListener(view -> {
+
+                // Both counters are static fields of MainActivity, so they persist across adapter
+                // instances.
+                MainActivity.Adpter_ads++;
+                MainActivity.Adpter_cont++;
+                intent = new Intent(context, pvnew.class);
+                intent.putExtra("list", imgarry);
+                intent.putExtra("pos", position);
+                // From the 15th click on, an interstitial is tried. The counter resets only when
+                // one is shown, so every later click retries until an ad is ready. When it shows,
+                // the viewer is not opened on that click.
+                if (MainActivity.Adpter_cont >= 15) {
+                    if (MainActivity.interstitialAd.isReady()) {
+                        MainActivity.interstitialAd.showAd();
+                        MainActivity.Adpter_cont = 0;
+                        MainActivity.interstitialAd.loadAd();
+                    } else {
+                        context.startActivity(intent);
+                    }
+                } else {
+                    context.startActivity(intent);
+                }
+            });
+
+        } else if (holder.getItemViewType() == 1) {
+            // Every bind creates a new loader and requests a new ad.
+            Adclas manatdory = (Adclas) holder;
+
+            manatdory.createNativeAdLoader();
+            manatdory.loadNativeAd();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Check if the item position corresponds to an ad item
+        // In this case, each 7th position is an ad
+        if ((position + 1) % 7 == 0) {
+            return 1; // Ad view type
+        }
+
+        return 0; // Regular view type
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is the image count alone, so ad rows take indices within the image list.
+        return imgarry.size();
+    }
+
+    static class Myclas extends RecyclerView.ViewHolder {
+
+        RoundedImageView img;
+
+        public Myclas(View itemView) {
+            super(itemView);
+            img = itemView.findViewById(R.id.img_list);
+        }
+    }
+
+    static class Adclas extends RecyclerView.ViewHolder {
+        Context context;
+        private final ViewGroup nativeAdContainerView;
+        private MaxNativeAdLoader nativeAdLoader;
+        private MaxAd loadedNativeAd;
+
+        public Adclas(View view) {
+            super(view);
+            context = view.getContext();
+            nativeAdContainerView = view.findViewById(R.id.add);
+
+        }
+
+        private MaxNativeAdView createNativeAdView() {
+            MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.native_ad)
+                    .setTitleTextViewId(R.id.primary)
+                    .setBodyTextViewId(R.id.body)
+                    .setAdvertiserTextViewId(R.id.secondary)
+                    .setIconImageViewId(R.id.icon)
+                    .setMediaContentViewGroupId(R.id.media_view)
+                    .setOptionsContentViewGroupId(R.id.headline)
+                    .setCallToActionButtonId(R.id.cta)
+                    .build();
+            return new MaxNativeAdView(binder, context);
+        }
+
+
+        private void createNativeAdLoader() {
+            nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", context);
+            nativeAdLoader.setNativeAdListener(new NativeAdListener());
+        }
+
+        private void loadNativeAd() {
+            final MaxNativeAdView adView = createNativeAdView();
+            nativeAdLoader.loadAd(adView);
+        }
+
+        private class NativeAdListener extends MaxNativeAdListener {
+            @Override
+            public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
+                // Only the latest ad is kept; the earlier one is destroyed before being replaced.
+                if (loadedNativeAd != null) {
+                    // Clean up any pre-existing native ad to prevent memory leaks.
+                    nativeAdLoader.destroy(loadedNativeAd);
+                }
+                loadedNativeAd = ad;
+
+                // Add ad view to view.
+                nativeAdContainerView.removeAllViews();
+                // Clearing first keeps at most one ad view in the container.
+                nativeAdContainerView.addView(nativeAdView);
+            }
+
+            @Override
+            public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
+                // Native ad failed to load; retry after 64 seconds.
+                Handler handler = new Handler();
+                // The no-argument Handler posts to the Looper of the thread delivering this
+                // callback; each retry builds a fresh ad view with the current loader.
+                handler.postDelayed(() -> loadNativeAd(), 64000);
+            }
+
+            @Override
+            public void onNativeAdClicked(final MaxAd ad) {
+                // Optional click callback
+            }
+        }
+
+    }
+
+}
