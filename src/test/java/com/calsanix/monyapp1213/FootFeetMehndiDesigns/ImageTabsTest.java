@@ -1,0 +1,116 @@
+package com.calsanix.monyapp1213.FootFeetMehndiDesigns;
+
+import static com.calsanix.monyapp1213.FootFeetMehndiDesigns.MainActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import imagehost.ImageServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageTabsTest {
+
+    /** The colour at the centre of the cell, as drawn on screen. */
+    static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    static RecyclerView grid(MainActivity activity, int tab) {
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(R.id.rc_grid);
+    }
+
+    static void assertShows(RecyclerView grid, int position, String colour) throws InterruptedException {
+        idleUntil(() -> centre(grid.findViewHolderForAdapterPosition(position).itemView) == Color.parseColor(colour));
+        assertEquals(Color.parseColor(colour), centre(grid.findViewHolderForAdapterPosition(position).itemView));
+    }
+
+    @Test
+    public void offlineTabShowsAssetImagesWithAnAdRowAtSix() throws InterruptedException {
+        RecyclerView grid = grid(Robolectric.setupActivity(MainActivity.class), 0);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        assertShows(grid, 0, "#B71C1C");
+
+        grid.scrollBy(0, grid.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup ad = (ViewGroup) grid.findViewHolderForAdapterPosition(6).itemView;
+        assertTrue(((StaggeredGridLayoutManager.LayoutParams) ad.getLayoutParams()).isFullSpan());
+        assertTrue(ad.getChildAt(0) instanceof MaxNativeAdView);
+    }
+
+    @Test
+    public void onlineTabShowsServedImagesOrNoInternet() throws Exception {
+        HttpServer server = ImageServer.start(ImageServer.FILES);
+        try {
+            assertShows(grid(Robolectric.setupActivity(MainActivity.class), 1), 0, "#0D47A1");
+        } finally {
+            server.stop(0);
+        }
+        MainActivityTest.goOffline();
+        RecyclerView offline = grid(Robolectric.setupActivity(MainActivity.class), 1);
+        assertEquals(View.GONE, offline.getVisibility());
+        assertEquals(View.VISIBLE, ((View) offline.getParent()).findViewById(R.id.no_net).getVisibility());
+    }
+
+    @Test
+    public void adRowIsEverySeventhPosition() {
+        ArrayList<String> images = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{new Adapter(null, images), new Fav_Adapter(null, images)}) {
+            for (int position = 0; position < 14; position++) {
+                assertEquals(position == 6 || position == 13 ? 1 : 0, adapter.getItemViewType(position));
+            }
+        }
+    }
+
+    @Test
+    public void tapOpensViewerAndFromTheFifteenthShowsAReadyInterstitial() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid(activity, 0).findViewHolderForAdapterPosition(1).itemView;
+        MainActivity.Adpter_cont = 0;
+        for (int tap = 1; tap <= 14; tap++) {
+            cell.performClick();
+            Intent viewer = shadowOf(activity).getNextStartedActivity();
+            assertEquals(pvnew.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("pos", -1));
+            assertEquals(8, viewer.getStringArrayListExtra("list").size());
+        }
+        cell.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, MainActivity.Adpter_cont);
+
+        // The interstitial shown has not been loaded again yet, so the viewer opens instead.
+        MainActivity.Adpter_cont = 14;
+        cell.performClick();
+        assertEquals(pvnew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(15, MainActivity.Adpter_cont);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the AppLovin ad SDK: a native ad view made of the binder's layout. */
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+public class MaxNativeAdView extends FrameLayout {
+    public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(binder.layoutId, this, true);
+    }
+}
