@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -33,7 +31,7 @@ public class AppUpdateCheckerTest {
 
     static MainActivity checkFromTheMenu() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.id_update, 0);
+        MainActivityTest.menu(activity, R.id.id_update);
         return activity;
     }
 

@@ -48,7 +48,7 @@ public class FavouritesTest {
     /** Opens the favourites screen from the main menu and sends the broadcast that a phone sends. */
     static Fav_Activty favourites() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.<androidx.appcompat.widget.Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.fav_l, 0);
+        MainActivityTest.menu(main, R.id.fav_l);
         Fav_Activty screen = Robolectric.buildActivity(Fav_Activty.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

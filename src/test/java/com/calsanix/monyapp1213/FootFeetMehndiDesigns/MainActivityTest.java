@@ -55,9 +55,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void menu(int id) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(id, 0);
+    /** Picks an item of the toolbar's menu, as a tap on it does. */
+    static void menu(MainActivity activity, int id) {
+        activity.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(id, 0);
     }
 
     @Test
@@ -85,18 +85,18 @@ public class MainActivityTest {
 
     @Test
     public void moreAppsAndPrivacyPolicyOpenTheirAddresses() {
-        menu(R.id.id_more);
+        menu(activity, R.id.id_more);
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.calsanix.monyapp1213.bestmehndidesigens2018", more.getDataString());
-        menu(R.id.id_pri);
+        menu(activity, R.id.id_pri);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://policies.example/p/foot-mehndi-privacy-policy.html", privacy.getDataString());
     }
 
     @Test
     public void shareOpensChooserAndShowsSharingForThreeSeconds() {
-        menu(R.id.id_share);
+        menu(activity, R.id.id_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -106,7 +106,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(sharing.isShowing());
 
-        menu(R.id.id_share);
+        menu(activity, R.id.id_share);
         activity.onBackPressed();
         assertSame(sharing, ShadowDialog.getLatestDialog());
         assertFalse(sharing.isShowing());
@@ -114,10 +114,10 @@ public class MainActivityTest {
 
     @Test
     public void favouritesOpensOnlyWhenOnline() {
-        menu(R.id.fav_l);
+        menu(activity, R.id.fav_l);
         assertEquals(Fav_Activty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         goOffline();
-        menu(R.id.fav_l);
+        menu(activity, R.id.fav_l);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
     }
