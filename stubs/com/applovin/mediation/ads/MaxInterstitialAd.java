@@ -13,10 +13,16 @@ import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String adUnitId;
     private MaxAdListener listener;
     private MaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {

@@ -1,19 +1,26 @@
 /*
- * Stand-in for the AppLovin ad SDK: every native load succeeds, reported on the main thread after
- * the call returns, with the view that it was handed.
+ * Stand-in for the AppLovin ad SDK: a native load succeeds while a network is connected and fails
+ * without one, reported on the main thread after the call returns, with the view that it was handed.
  */
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 
 public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private final Context context;
     private MaxNativeAdListener listener;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+        this.context = context;
     }
 
     public void setNativeAdListener(MaxNativeAdListener listener) {
@@ -21,9 +28,18 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(MaxNativeAdView adView) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(adView, new MaxAd()));
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network != null && network.isConnected()) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(adView, new MaxAd()));
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
+            }));
+        }
     }
 
     public void destroy(MaxAd ad) {
+    }
+
+    public void destroy() {
     }
 }

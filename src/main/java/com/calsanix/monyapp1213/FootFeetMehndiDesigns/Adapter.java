@@ -31,7 +31,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Image grid adapter in which every seventh row is a native ad instead of an image cell.
+ * Image grid adapter in which every seventh row is a native ad between the image cells.
  */
 public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity context;
@@ -67,10 +67,12 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 0) {
+            // The image index skips the ad rows before this position.
+            int index = position - position / 7;
 
             // Images are decoded at the fixed dimension sizes, not the cell's measured size.
             Glide.with(context)
-                    .load(imgarry.get(position))
+                    .load(imgarry.get(index))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override((int) context.getResources().getDimension(R.dimen.minWidth_Image150dp), (int) context.getResources().getDimension(R.dimen.minHight_Image150dp))
                     .placeholder(R.drawable.circle)
@@ -99,7 +101,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MainActivity.Adpter_cont++;
                 intent = new Intent(context, pvnew.class);
                 intent.putExtra("list", imgarry);
-                intent.putExtra("pos", position);
+                intent.putExtra("pos", index);
                 // From the 15th click on, an interstitial is tried. The counter resets only when
                 // one is shown, so every later click retries until an ad is ready. When it shows,
                 // the viewer is not opened on that click.
@@ -138,8 +140,8 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count is the image count alone, so ad rows take indices within the image list.
-        return imgarry.size();
+        // One ad row follows each six images, so every image keeps a row of its own.
+        return imgarry.size() + imgarry.size() / 6;
     }
 
     static class Myclas extends RecyclerView.ViewHolder {
@@ -180,6 +182,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         private void createNativeAdLoader() {
+            if (nativeAdLoader != null) {
+                nativeAdLoader.destroy();
+            }
             nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", context);
             nativeAdLoader.setNativeAdListener(new NativeAdListener());
         }
@@ -207,11 +212,16 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
-                // Native ad failed to load; retry after 64 seconds.
+                // Native ad failed to load; retry after 64 seconds while the row is still on screen.
                 Handler handler = new Handler();
                 // The no-argument Handler posts to the Looper of the thread delivering this
-                // callback; each retry builds a fresh ad view with the current loader.
-                handler.postDelayed(() -> loadNativeAd(), 64000);
+                // callback; each retry builds a fresh ad view with the current loader. A row that
+                // is bound again loads anew.
+                handler.postDelayed(() -> {
+                    if (itemView.isAttachedToWindow()) {
+                        loadNativeAd();
+                    }
+                }, 64000);
             }
 
             @Override

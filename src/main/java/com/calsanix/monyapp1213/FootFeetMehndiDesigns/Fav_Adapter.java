@@ -33,8 +33,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over the favourite image URLs. Positions 6, 13, 20 and so on show a native ad in
- * place of the image at that index. getItemCount stays the list size.
+ * Grid adapter over the favourite image URLs. Positions 6, 13, 20 and so on show a native ad
+ * between the images, so getItemCount is the list size plus one row for each six images.
  */
 public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     ArrayList<String> imgarry;
@@ -72,10 +72,12 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         pos = position;
         if (holder.getItemViewType() == 0) {
+            // The image index skips the ad rows before this position.
+            int index = position - position / 7;
             // The disk cache is off and the image is decoded at the dimension size in pixels; the
             // float is truncated by the cast.
             Glide.with(context)
-                    .load(imgarry.get(position))
+                    .load(imgarry.get(index))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override((int) context.getResources().getDimension(R.dimen.minWidth_Image150dp), (int) context.getResources().getDimension(R.dimen.minHight_Image150dp))
                     .placeholder(R.drawable.circle)
@@ -99,17 +101,22 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 MainActivity.fvlisner = 1;
                 Intent i = new Intent(context, pvnew.class);
                 i.putExtra("list", imgarry);
-                // The position is captured at bind time. It only stays correct because removeItem
+                // The index is captured at bind time. It only stays correct because removeItem
                 // rebinds the following rows.
-                i.putExtra("pos", position);
+                i.putExtra("pos", index);
                 context.startActivity(i);
             });
             ((Myclass) holder).btn.setOnClickListener(view -> {
                 // Removal is allowed only when online. imgarry is the same Fav_Activty.favlist
                 // that Fav_Activty passed in, so removing from the static list also shrinks
-                // getItemCount.
+                // getItemCount. The position is read at the tap, as a removal still waiting for
+                // its rebind has moved this row or taken it out (NO_POSITION).
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (MainActivity.isOnline(context)) {
-                    removeItem(position);
+                    removeItem(at);
                     // Persist the list right after removal so the deletion survives the next
                     // Pref.read.
                     Pref.writelist(context, Fav_Activty.favlist);
@@ -128,12 +135,17 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private void removeItem(int position) {
-        Fav_Activty.favlist.remove(position);
+        int count = getItemCount();
+        Fav_Activty.favlist.remove(position - position / 7);
         // notify the item removed by position to perform recycler view delete animations
         notifyItemRemoved(position);
-        // This rebinds rows from the removed index onward so their click lambdas get the new
-        // positions. Example: removing index 2 of 6 leaves size 5 and gives range (2, 5).
-        notifyItemRangeChanged(position, Fav_Activty.favlist.size());
+        // Going below a multiple of six images also takes away the last ad row.
+        if (getItemCount() < count - 1) {
+            notifyItemRemoved(getItemCount());
+        }
+        // This rebinds rows from the removed position onward so their click lambdas get the new
+        // positions. Example: removing position 2 of 6 leaves 5 rows and gives range (2, 3).
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override
@@ -150,7 +162,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemCount() {
-        return imgarry.size();
+        return imgarry.size() + imgarry.size() / 6;
     }
 
     @Override
@@ -174,8 +186,8 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Holder for one native ad slot. Each bind creates a new loader and replaces the reference
-     * held before.
+     * Holder for one native ad slot. Each bind destroys the loader held before and creates a new
+     * one.
      */
     static class Adclass extends RecyclerView.ViewHolder {
 
@@ -206,6 +218,9 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         private void createNativeAdLoader() {
+            if (nativeAdLoader != null) {
+                nativeAdLoader.destroy();
+            }
             nativeAdLoader = new MaxNativeAdLoader("92b47674911e29e6", c);
             nativeAdLoader.setNativeAdListener(new NativeAdListener());
         }
@@ -234,11 +249,14 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
                 // Retry after 64000 ms (64 s) on the thread that received the failure. There is no
-                // attempt limit, so it repeats for as long as loads keep failing.
+                // attempt limit, so it repeats for as long as loads keep failing and the row is on
+                // screen; a row that is bound again loads anew.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadNativeAd();
+                        if (itemView.isAttachedToWindow()) {
+                            loadNativeAd();
+                        }
 
                     }
                 }, 64000);

@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
     }
 
     /**
-     * This listener is also handed to Ads_Utils.loadBannerAd, and the callbacks do not check which
-     * ad they concern. Any load shows the banner container and resets the retry count.
+     * This listener is also handed to Ads_Utils.loadBannerAd. Any load shows the banner container
+     * and resets the retry count; only the interstitial's failures are retried here.
      */
     @Override
     public void onAdLoaded(MaxAd ad) {
@@ -269,6 +269,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
+        // A banner failure is left to the banner's auto refresh, and may come before the SDK init
+        // callback has created the interstitial.
+        if (interstitialAd == null || !adUnitId.equals(interstitialAd.getAdUnitId())) {
+            return;
+        }
         retryAttempt++;
         // Backoff is 2^min(6, attempts) seconds: 2, 4, 8, 16, 32, then 64 s for every later
         // failure.

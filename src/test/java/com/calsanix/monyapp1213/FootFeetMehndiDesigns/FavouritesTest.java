@@ -122,6 +122,33 @@ public class FavouritesTest {
     }
 
     @Test
+    public void everyFavouriteShowsBesideTheAdRowAndQuickRemovalsTakeTheirOwn() {
+        ArrayList<String> seven = new ArrayList<>();
+        for (int design = 1; design <= 7; design++) {
+            seven.add("file:///android_asset/designs/" + design + ".png");
+        }
+        Pref.writelist(RuntimeEnvironment.getApplication(), seven);
+        Fav_Activty screen = favourites();
+        RecyclerView grid = screen.findViewById(R.id.rc_fav);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, grid.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        assertEquals(6, shadowOf(screen).getNextStartedActivity().getIntExtra("pos", -1));
+
+        grid.scrollBy(0, -grid.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.f);
+        View second = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.f);
+        first.performClick();
+        first.performClick();
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seven.subList(2, 7), Pref.read(RuntimeEnvironment.getApplication()));
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyListOfflineTextBannerAndBack() {
         Fav_Activty screen = favourites();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt).getVisibility());

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import imagehost.ImageServer;
@@ -53,17 +58,46 @@ public class ImageTabsTest {
         assertEquals(Color.parseColor(colour), centre(grid.findViewHolderForAdapterPosition(position).itemView));
     }
 
-    @Test
-    public void offlineTabShowsAssetImagesWithAnAdRowAtSix() throws InterruptedException {
-        RecyclerView grid = grid(Robolectric.setupActivity(MainActivity.class), 0);
-        assertEquals(8, grid.getAdapter().getItemCount());
-        assertShows(grid, 0, "#B71C1C");
-
+    /** The offline grid scrolled down to its ad row at six. */
+    static RecyclerView scrolled(MainActivity activity) {
+        RecyclerView grid = grid(activity, 0);
         grid.scrollBy(0, grid.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    @Test
+    public void offlineTabShowsEveryAssetImageAroundAnAdRowAtSix() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView grid = grid(activity, 0);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertShows(grid, 0, "#B71C1C");
+
+        scrolled(activity);
         ViewGroup ad = (ViewGroup) grid.findViewHolderForAdapterPosition(6).itemView;
         assertTrue(((StaggeredGridLayoutManager.LayoutParams) ad.getLayoutParams()).isFullSpan());
         assertTrue(ad.getChildAt(0) instanceof MaxNativeAdView);
+        assertShows(grid, 7, "#8E24AA");
+        MainActivity.Adpter_cont = 0;
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        assertEquals(6, shadowOf(activity).getNextStartedActivity().getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void failedNativeAdRetriesWhileShownAndStopsWithTheScreen() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        MainActivityTest.goOffline();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup closedAd = (ViewGroup) scrolled(closed.get()).findViewHolderForAdapterPosition(6).itemView;
+        ViewGroup shownAd = (ViewGroup) scrolled(Robolectric.setupActivity(MainActivity.class)).findViewHolderForAdapterPosition(6).itemView;
+        assertEquals(0, shownAd.getChildCount());
+        closed.pause().stop().destroy();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
+        assertTrue(shownAd.getChildAt(0) instanceof MaxNativeAdView);
+        assertEquals(0, closedAd.getChildCount());
     }
 
     @Test

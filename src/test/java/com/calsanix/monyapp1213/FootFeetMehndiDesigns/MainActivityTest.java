@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.applovin.mediation.MaxError;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -81,6 +82,15 @@ public class MainActivityTest {
     public void bannerShowsAndInterstitialIsLoadedAfterInit() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad).getVisibility());
         assertTrue(MainActivity.interstitialAd.isReady());
+    }
+
+    @Test
+    public void aBannerFailingBeforeTheInterstitialExistsRetriesNothing() {
+        MainActivity.interstitialAd = null;
+        activity.onAdLoadFailed("YOUR_BANNER_AD_UNIT_ID", new MaxError() {
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(MainActivity.interstitialAd);
     }
 
     @Test
