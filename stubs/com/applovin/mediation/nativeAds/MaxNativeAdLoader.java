@@ -14,6 +14,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
 public class MaxNativeAdLoader {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
@@ -30,9 +31,9 @@ public class MaxNativeAdLoader {
     public void loadAd(MaxNativeAdView adView) {
         NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (network != null && network.isConnected()) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(adView, new MaxAd()));
+            handler.post(() -> listener.onNativeAdLoaded(adView, new MaxAd()));
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
+            handler.post(() -> listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
             }));
         }
     }

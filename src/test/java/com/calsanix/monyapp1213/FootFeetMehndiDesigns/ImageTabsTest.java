@@ -58,12 +58,11 @@ public class ImageTabsTest {
         assertEquals(Color.parseColor(colour), centre(grid.findViewHolderForAdapterPosition(position).itemView));
     }
 
-    /** The offline grid scrolled down to its ad row at six. */
-    static RecyclerView scrolled(MainActivity activity) {
-        RecyclerView grid = grid(activity, 0);
+    /** Scrolls the grid down to its ad row at six and returns that row. */
+    static ViewGroup adRow(RecyclerView grid) {
         grid.scrollBy(0, grid.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
-        return grid;
+        return (ViewGroup) grid.findViewHolderForAdapterPosition(6).itemView;
     }
 
     @Test
@@ -73,8 +72,7 @@ public class ImageTabsTest {
         assertEquals(9, grid.getAdapter().getItemCount());
         assertShows(grid, 0, "#B71C1C");
 
-        scrolled(activity);
-        ViewGroup ad = (ViewGroup) grid.findViewHolderForAdapterPosition(6).itemView;
+        ViewGroup ad = adRow(grid);
         assertTrue(((StaggeredGridLayoutManager.LayoutParams) ad.getLayoutParams()).isFullSpan());
         assertTrue(ad.getChildAt(0) instanceof MaxNativeAdView);
         assertShows(grid, 7, "#8E24AA");
@@ -89,8 +87,8 @@ public class ImageTabsTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         MainActivityTest.goOffline();
         ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewGroup closedAd = (ViewGroup) scrolled(closed.get()).findViewHolderForAdapterPosition(6).itemView;
-        ViewGroup shownAd = (ViewGroup) scrolled(Robolectric.setupActivity(MainActivity.class)).findViewHolderForAdapterPosition(6).itemView;
+        ViewGroup closedAd = adRow(grid(closed.get(), 0));
+        ViewGroup shownAd = adRow(grid(Robolectric.setupActivity(MainActivity.class), 0));
         assertEquals(0, shownAd.getChildCount());
         closed.pause().stop().destroy();
 
