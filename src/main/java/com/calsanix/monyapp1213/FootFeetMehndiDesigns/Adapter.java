@@ -35,12 +35,12 @@ import java.util.ArrayList;
  */
 public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity context;
-    ArrayList<String> imgarry;
+    ArrayList<String> images;
     Intent intent;
 
-    public Adapter(Activity context, ArrayList<String> imgarry) {
+    public Adapter(Activity context, ArrayList<String> images) {
         this.context = context;
-        this.imgarry = imgarry;
+        this.images = images;
     }
 
     @NonNull
@@ -50,7 +50,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View type 0 is an image cell; any other type gets the ad layout.
         if (viewType == 0) {
             View view = layoutInflater.inflate(R.layout.main_list_item, parent, false);
-            return new Myclas(view);
+            return new ImageHolder(view);
         } else {
             View view = layoutInflater.inflate(R.layout.ad, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -60,7 +60,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
 
-            return new Adclas(view);
+            return new AdHolder(view);
         }
     }
 
@@ -72,7 +72,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Images are decoded at the fixed dimension sizes, not the cell's measured size.
             Glide.with(context)
-                    .load(imgarry.get(index))
+                    .load(images.get(index))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .override((int) context.getResources().getDimension(R.dimen.minWidth_Image150dp), (int) context.getResources().getDimension(R.dimen.minHight_Image150dp))
                     .placeholder(R.drawable.circle)
@@ -91,24 +91,24 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             return false;
                         }
                     })
-                    .into(((Myclas) holder).img);
+                    .into(((ImageHolder) holder).img);
 
             holder.itemView.setOnClickListener(view -> {
 
                 // Both counters are static fields of MainActivity, so they persist across adapter
                 // instances.
-                MainActivity.Adpter_ads++;
-                MainActivity.Adpter_cont++;
+                MainActivity.imageClicks++;
+                MainActivity.clicksSinceAd++;
                 intent = new Intent(context, pvnew.class);
-                intent.putExtra("list", imgarry);
+                intent.putExtra("list", images);
                 intent.putExtra("pos", index);
                 // From the 15th click on, an interstitial is tried. The counter resets only when
                 // one is shown, so every later click retries until an ad is ready. When it shows,
                 // the viewer is not opened on that click.
-                if (MainActivity.Adpter_cont >= 15) {
+                if (MainActivity.clicksSinceAd >= 15) {
                     if (MainActivity.interstitialAd.isReady()) {
                         MainActivity.interstitialAd.showAd();
-                        MainActivity.Adpter_cont = 0;
+                        MainActivity.clicksSinceAd = 0;
                         MainActivity.interstitialAd.loadAd();
                     } else {
                         context.startActivity(intent);
@@ -120,10 +120,10 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } else if (holder.getItemViewType() == 1) {
             // Every bind creates a new loader and requests a new ad.
-            Adclas manatdory = (Adclas) holder;
+            AdHolder adHolder = (AdHolder) holder;
 
-            manatdory.createNativeAdLoader();
-            manatdory.loadNativeAd();
+            adHolder.createNativeAdLoader();
+            adHolder.loadNativeAd();
         }
     }
 
@@ -141,26 +141,26 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // One ad row follows each six images, so every image keeps a row of its own.
-        return imgarry.size() + imgarry.size() / 6;
+        return images.size() + images.size() / 6;
     }
 
-    static class Myclas extends RecyclerView.ViewHolder {
+    static class ImageHolder extends RecyclerView.ViewHolder {
 
         RoundedImageView img;
 
-        public Myclas(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.img_list);
         }
     }
 
-    static class Adclas extends RecyclerView.ViewHolder {
+    static class AdHolder extends RecyclerView.ViewHolder {
         Context context;
         private final ViewGroup nativeAdContainerView;
         private MaxNativeAdLoader nativeAdLoader;
         private MaxAd loadedNativeAd;
 
-        public Adclas(View view) {
+        public AdHolder(View view) {
             super(view);
             context = view.getContext();
             nativeAdContainerView = view.findViewById(R.id.add);

@@ -7,11 +7,11 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 
 public class Ads_Utils {
-    public static void loadBannerAd(Activity activity, FrameLayout call_banner, MaxAdViewAdListener adListener) {
+    public static void loadBannerAd(Activity activity, FrameLayout bannerContainer, MaxAdViewAdListener adListener) {
         MaxAdView adView = new MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity);
         // The banner is attached before loading; auto refresh then reloads it without further
         // calls.
-        call_banner.addView(adView);
+        bannerContainer.addView(adView);
         adView.setListener(adListener);
         // Load the ad
         adView.loadAd();

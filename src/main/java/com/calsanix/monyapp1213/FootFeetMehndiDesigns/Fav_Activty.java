@@ -37,7 +37,7 @@ public class Fav_Activty extends AppCompatActivity implements MaxAdViewAdListene
      */
     public static ArrayList<String> favlist = new ArrayList<>();
     RecyclerView rc;
-    FrameLayout lin;
+    FrameLayout bannerContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +48,11 @@ public class Fav_Activty extends AppCompatActivity implements MaxAdViewAdListene
         TextView txt = findViewById(R.id.txt);
 
         /*************************Banner ADS*************************/
-        lin = findViewById(R.id.fv_ad);
-        Ads_Utils.loadBannerAd(this, lin, this);
+        bannerContainer = findViewById(R.id.fv_ad);
+        Ads_Utils.loadBannerAd(this, bannerContainer, this);
         /*************************Banner ADS*************************/
 
-        MainActivity.fvlisner = 1;
+        MainActivity.favouritesOpen = 1;
         if (Pref.read(this) != null) {
             favlist = Pref.read(this);
         }
@@ -66,8 +66,8 @@ public class Fav_Activty extends AppCompatActivity implements MaxAdViewAdListene
         }
         AppCompatImageButton back = findViewById(R.id.bk_fv);
         back.setOnClickListener(v -> {
-            if (MainActivity.fvlisner == 1) {
-                MainActivity.fvlisner = 0;
+            if (MainActivity.favouritesOpen == 1) {
+                MainActivity.favouritesOpen = 0;
             }
             finish();
         });
@@ -99,13 +99,13 @@ public class Fav_Activty extends AppCompatActivity implements MaxAdViewAdListene
         super.onDestroy();
         // This must match the context used in registerReceiver, or the call throws.
         getApplicationContext().unregisterReceiver(networkBroadCast);
-        MainActivity.fvlisner = 0;
+        MainActivity.favouritesOpen = 0;
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MainActivity.fvlisner = 0;
+        MainActivity.favouritesOpen = 0;
     }
 
     private final BroadcastReceiver networkBroadCast = new BroadcastReceiver() {
@@ -134,7 +134,7 @@ public class Fav_Activty extends AppCompatActivity implements MaxAdViewAdListene
     @Override
     public void onAdLoaded(MaxAd ad) {
         // The ad container is made visible only once a banner has actually loaded.
-        lin.setVisibility(View.VISIBLE);
+        bannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -37,13 +37,13 @@ import java.util.ArrayList;
  * between the images, so getItemCount is the list size plus one row for each six images.
  */
 public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    ArrayList<String> imgarry;
+    ArrayList<String> images;
     Activity context;
     int pos;
 
-    public Fav_Adapter(Activity context, ArrayList<String> imgarry) {
+    public Fav_Adapter(Activity context, ArrayList<String> images) {
         this.context = context;
-        this.imgarry = imgarry;
+        this.images = images;
 
     }
 
@@ -55,7 +55,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (viewType == 0) {
             View view = layoutInflater.inflate(R.layout.fav_list, parent, false);
-            return new Myclass(view);
+            return new ImageHolder(view);
         } else {
             View view = layoutInflater.inflate(R.layout.ad, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -64,7 +64,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 StaggeredGridLayoutManager.LayoutParams layoutParams1 = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 layoutParams1.setFullSpan(true);
             }
-            return new Adclass(view);
+            return new AdHolder(view);
         }
     }
 
@@ -77,7 +77,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The disk cache is off and the image is decoded at the dimension size in pixels; the
             // float is truncated by the cast.
             Glide.with(context)
-                    .load(imgarry.get(index))
+                    .load(images.get(index))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override((int) context.getResources().getDimension(R.dimen.minWidth_Image150dp), (int) context.getResources().getDimension(R.dimen.minHight_Image150dp))
                     .placeholder(R.drawable.circle)
@@ -95,19 +95,19 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).into(((Myclass) holder).img);
+                    }).into(((ImageHolder) holder).img);
 
             holder.itemView.setOnClickListener(view -> {
-                MainActivity.fvlisner = 1;
+                MainActivity.favouritesOpen = 1;
                 Intent i = new Intent(context, pvnew.class);
-                i.putExtra("list", imgarry);
+                i.putExtra("list", images);
                 // The index is captured at bind time. It only stays correct because removeItem
                 // rebinds the following rows.
                 i.putExtra("pos", index);
                 context.startActivity(i);
             });
-            ((Myclass) holder).btn.setOnClickListener(view -> {
-                // Removal is allowed only when online. imgarry is the same Fav_Activty.favlist
+            ((ImageHolder) holder).btn.setOnClickListener(view -> {
+                // Removal is allowed only when online. images is the same Fav_Activty.favlist
                 // that Fav_Activty passed in, so removing from the static list also shrinks
                 // getItemCount. The position is read at the tap, as a removal still waiting for
                 // its rebind has moved this row or taken it out (NO_POSITION).
@@ -127,9 +127,9 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             });
 
         } else if (holder.getItemViewType() == 1) {
-            ((Adclass) holder).createNativeAdLoader();
+            ((AdHolder) holder).createNativeAdLoader();
 
-            ((Adclass) holder).loadNativeAd();
+            ((AdHolder) holder).loadNativeAd();
 
         }
     }
@@ -162,7 +162,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemCount() {
-        return imgarry.size() + imgarry.size() / 6;
+        return images.size() + images.size() / 6;
     }
 
     @Override
@@ -174,11 +174,11 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     }
 
-    static class Myclass extends RecyclerView.ViewHolder {
+    static class ImageHolder extends RecyclerView.ViewHolder {
         RoundedImageView img;
         AppCompatImageButton btn;
 
-        public Myclass(@NonNull View itemView) {
+        public ImageHolder(@NonNull View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.f_list);
             btn = itemView.findViewById(R.id.f);
@@ -189,14 +189,14 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Holder for one native ad slot. Each bind destroys the loader held before and creates a new
      * one.
      */
-    static class Adclass extends RecyclerView.ViewHolder {
+    static class AdHolder extends RecyclerView.ViewHolder {
 
         Context c;
         private MaxAd loadedNativeAd;
         private MaxNativeAdLoader nativeAdLoader;
         private final ViewGroup nativeAdContainerView;
 
-        public Adclass(@NonNull View itemView) {
+        public AdHolder(@NonNull View itemView) {
             super(itemView);
             c = itemView.getContext();
             nativeAdContainerView = itemView.findViewById(R.id.add);

@@ -43,21 +43,21 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends AppCompatActivity implements MaxAdViewAdListener, MaxAdListener {
     public static int adspos;
     public static int backk;
-    static int Adpter_ads;
+    static int imageClicks;
     private ProgressDialog progressDialog;
-    public static int Adpter_cont;
+    public static int clicksSinceAd;
     /**
      * Set to 1 while the favourites screen or a viewer opened from it is active, and 0 otherwise.
      * It is written by Fav_Activty and Fav_Adapter.
      */
-    public static int fvlisner;
+    public static int favouritesOpen;
     FrameLayout frameLayout;
     private TabLayout tabLayout;
     ViewPager2 viewPager2;
     ViewPagerAdapter adapter;
     /**
      * Static so other screens can reach it. It stays null until the SDK init callback runs
-     * Create_int.
+     * createInterstitialAd.
      */
     public static MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
         AppLovinSdk.initializeSdk(this, configuration -> {
             // AppLovin SDK is initialized, start loading ads
 
-            Create_int();
+            createInterstitialAd();
         });
 
         /*************************Banner ADS*************************/
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
     }
 
-    private void Create_int() {
+    private void createInterstitialAd() {
         interstitialAd = new MaxInterstitialAd("d8780f2c705cf38c", this);
         interstitialAd.setListener(this);
         interstitialAd.loadAd();

@@ -76,7 +76,7 @@ public class ImageTabsTest {
         assertTrue(((StaggeredGridLayoutManager.LayoutParams) ad.getLayoutParams()).isFullSpan());
         assertTrue(ad.getChildAt(0) instanceof MaxNativeAdView);
         assertShows(grid, 7, "#8E24AA");
-        MainActivity.Adpter_cont = 0;
+        MainActivity.clicksSinceAd = 0;
         grid.findViewHolderForAdapterPosition(7).itemView.performClick();
         assertEquals(6, shadowOf(activity).getNextStartedActivity().getIntExtra("pos", -1));
     }
@@ -127,7 +127,7 @@ public class ImageTabsTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View cell = grid(activity, 0).findViewHolderForAdapterPosition(1).itemView;
-        MainActivity.Adpter_cont = 0;
+        MainActivity.clicksSinceAd = 0;
         for (int tap = 1; tap <= 14; tap++) {
             cell.performClick();
             Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -137,12 +137,12 @@ public class ImageTabsTest {
         }
         cell.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, MainActivity.Adpter_cont);
+        assertEquals(0, MainActivity.clicksSinceAd);
 
         // The interstitial shown has not been loaded again yet, so the viewer opens instead.
-        MainActivity.Adpter_cont = 14;
+        MainActivity.clicksSinceAd = 14;
         cell.performClick();
         assertEquals(pvnew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(15, MainActivity.Adpter_cont);
+        assertEquals(15, MainActivity.clicksSinceAd);
     }
 }
