@@ -61,8 +61,7 @@ public class Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // A full span makes the ad row cover both columns of the two-span staggered grid.
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams1 = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                layoutParams1.setFullSpan(true);
+                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
             return new AdHolder(view);
         }

@@ -122,8 +122,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
             public void onPageSelected(int position) {
 
-                TabLayout.Tab tabAt = tabLayout.getTabAt(position);
-                tabLayout.selectTab(tabAt);
+                tabLayout.selectTab(tabLayout.getTabAt(position));
 
             }
         });
@@ -181,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                 s.setType("text/plain");
                 s.putExtra(Intent.EXTRA_SUBJECT, "Foot Mehndi Designs");
                 String app = "\nCheck Out The Foot Mehndi App At:\n\n";
-                app = app + "https://play.google.com/store/apps/details?id=" + "com.calsanix.monyapp1213.FootFeetMehndiDesigns" + "\n\n";
+                app = app + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n";
                 s.putExtra(Intent.EXTRA_TEXT, app);
                 s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(s, "Share Via"));
